@@ -48,6 +48,10 @@ public class TablePrinter
 
 				Fields fields = resultTable.getFields(j);
 
+				// A separator row holds no fields to measure.
+				if (fields instanceof LineSeparatorFields)
+					continue;
+
 				if (length < fields.getField(i).getLength())
 					length = fields.getField(i).getLength();
 			}
