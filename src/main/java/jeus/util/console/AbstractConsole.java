@@ -104,7 +104,7 @@ public abstract class AbstractConsole {
 	}
 
 	protected void registerArgument(Argument argument) {
-		argumentHandler.registerArgument(argument, argumentList, requiredArgumentCount, argumentCollection);
+		requiredArgumentCount = argumentHandler.registerArgument(argument, argumentList, requiredArgumentCount, argumentCollection);
 	}
 
 	protected void consume(String[] temp) throws JeusImproperCommanderException {
