@@ -203,7 +203,7 @@ public class ArgumentHandler {
 	/**
 	 * Joins a quoted run of tokens into one value, separated by single spaces, and strips the
 	 * quotes. For example, ["\"a", "b\""] gives "a b" with the next index moved by 2. Returns
-	 * {value, next index}. If no closing quote is found, the run extends to the end of the tokens.
+	 * {value, next index}, or null if no closing quote is found.
 	 */
 	private Object[] getArgumentBetweenQuotation(String[] cmds, int cmdIndex) {
 		String cmd = cmds[cmdIndex];
@@ -213,17 +213,22 @@ public class ArgumentHandler {
 			result = cmd.substring(1);
 			cmdIndex++;
 			if (!cmd.endsWith("\"")) {
+				boolean closed = false;
 				while (cmdIndex < cmds.length) {
 					cmd = cmds[cmdIndex];
 
 					if (cmd.endsWith("\"")) {
 						result = result + " " + cmd.substring(0, cmd.length() - 1);
 						cmdIndex++;
+						closed = true;
 						break;
 					} else {
 						result = result + " " + cmd;
 						cmdIndex++;
 					}
+				}
+				if (!closed) {
+					return null;
 				}
 			} else if (result.length() != 0) {
 				result = result.substring(0, result.length() - 1);

@@ -131,11 +131,11 @@ public class HelpCommand extends Command {
 			String commandName = commandArg.getValue();
 
 			Command command = null;
-			// The first group holding the name wins. Entries whose key differs from the command
-			// name are skipped elsewhere, so a key here may be an alias.
+			// The first group holding the name wins. Groups key each command by its lower-cased
+			// name, so the name is looked up lower-cased; a key here may be an alias.
 			for (int i = 0; i < groupList.size(); i++) {
 				Group aGroup = (Group) groupList.get(i);
-				command = (Command) aGroup.getCommands().get(commandName);
+				command = (Command) aGroup.getCommands().get(commandName.toLowerCase());
 
 				if (command != null)
 					break;
@@ -211,7 +211,7 @@ public class HelpCommand extends Command {
 		while (j.hasNext()) {
 			Map.Entry commandEntry = (Map.Entry) j.next();
 			Command command = (Command) commandEntry.getValue();
-			if (command.getName().equals(commandEntry.getKey())) {
+			if (command.getName().toLowerCase().equals(commandEntry.getKey())) {
 				if (maxCommandLength < command.getName().length())
 					maxCommandLength = command.getName().length();
 			}
@@ -222,7 +222,7 @@ public class HelpCommand extends Command {
 			Map.Entry commandEntry = (Map.Entry) i.next();
 			Command command = (Command) commandEntry.getValue();
 
-			if (command.getName().equals(commandEntry.getKey()) == false)
+			if (command.getName().toLowerCase().equals(commandEntry.getKey()) == false)
 				continue;
 
 			if (mode == 0)
@@ -463,7 +463,7 @@ public class HelpCommand extends Command {
 			Map.Entry commandEntry = (Map.Entry) i.next();
 			Command command = (Command) commandEntry.getValue();
 
-			if (command.getName().equals(commandEntry.getKey()) == false)
+			if (command.getName().toLowerCase().equals(commandEntry.getKey()) == false)
 				continue;
 
 			int currentLength = command.getName().length();
@@ -480,7 +480,7 @@ public class HelpCommand extends Command {
 			Map.Entry commandEntry = (Map.Entry) i.next();
 			Command command = (Command) commandEntry.getValue();
 
-			if (command.getName().equals(commandEntry.getKey()) == false)
+			if (command.getName().toLowerCase().equals(commandEntry.getKey()) == false)
 				continue;
 
 			if (commandsBuffer.toString().length() + 1 + maxCommandLength >= lineLength) {

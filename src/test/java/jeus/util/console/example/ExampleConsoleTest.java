@@ -1,5 +1,6 @@
 package jeus.util.console.example;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,6 +10,7 @@ import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.io.StringReader;
+import java.util.Arrays;
 
 import javax.management.MBeanServerConnection;
 import javax.management.ObjectName;
@@ -172,5 +174,51 @@ public class ExampleConsoleTest {
 		assertEquals("b", console.second.getValue());
 
 		assertEquals(1, new PairConsole().mainMethod(new String[] { "a", "b", "c" }));
+	}
+
+	private String[] typedAtPrompt(String lines) {
+		assertEquals(0, run(lines, "-n", "node1"));
+		return output().split("node1>", -1);
+	}
+
+	@Test
+	public void helpListsAndFindsEveryCommand() {
+		String[] out = typedAtPrompt("help\nhelp -l\nhelp -a\nhelp -g gen\nHelp setProperty\nhelp nosuch\nq\nhelp\n");
+		assertEquals(8, out.length);
+		assertTrue(out[1], out[1].contains("[ example Commands ]____"));
+		assertTrue(out[1], out[1].contains("[ General ]____________________________________________________________________\n"
+				+ " exit          help          p             setProperty   unsetProperty \n"));
+		assertTrue(out[2], out[2].startsWith("example commands help\n"));
+		assertTrue(out[2], out[2].contains(" mbeanlist   list mbeans \n"));
+		assertTrue(out[2], out[2].contains(" unsetProperty(us)   unset property \n"));
+		assertTrue(out[3], out[3].contains(" Usage:\n       unsetProperty [key] [value] \n"));
+		assertFalse(out[4], out[4].contains("mbeanlist"));
+		assertTrue(out[4], out[4].contains(" setProperty(s)   set property \n"));
+		assertTrue(out[5], out[5].startsWith(" setProperty(s)   set property \n\n Usage:\n       setProperty [key] [value] \n"));
+		assertTrue(out[5], out[5].contains("             default: show all properties already set \n"
+				+ "             defined values: \n                 container.name: \n"));
+		assertTrue(out[6], out[6].startsWith("unknown command for help : nosuch\n help(h)"));
+		assertEquals("", out[7]);
+	}
+
+	@Test
+	public void generalCommands() {
+		String[] out = typedAtPrompt("p\ns container.name a;b\nsetProperty\n!\ns container.name\ns nosuch x\ns container.name \"a b\n"
+				+ "us container.name b\ns\nus container.name a\nus\ns container.name c\nus all\nsetProperty\nquit\nexit\n");
+		assertEquals(Arrays.asList("There is no previous command.\n", "", "container.name   a;b\n", "container.name   a;b\n",
+				"container.name   a;b\n", "choose one of the following defined values : /container.name/\n", "The quatation must be closed.\n",
+				"", "container.name   a\n", "", "any property is not registered\n", "", "", "No property is registered.\n", ""),
+				Arrays.asList(out).subList(1, out.length));
+	}
+
+	@Test
+	public void mbeanlistListsEveryNameSorted() {
+		assertEquals(0, run("", "mbeanlist"));
+		String[] names = output().split("\n");
+		String[] sorted = names.clone();
+		Arrays.sort(sorted);
+		assertArrayEquals(sorted, names);
+		assertTrue(Arrays.asList(names).contains("JMImplementation:type=MBeanServerDelegate"));
+		assertTrue(Arrays.asList(names).contains("java.lang:type=Runtime"));
 	}
 }
