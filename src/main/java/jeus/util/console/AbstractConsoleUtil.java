@@ -97,8 +97,8 @@ public abstract class AbstractConsoleUtil
 	}
 
 	/**
-	 * Keeps reading until a line arrives. StringTokenizer skips empty tokens, so repeated spaces
-	 * collapse and a blank line gives an empty array. Returns null when reading fails.
+	 * Reads one line. StringTokenizer skips empty tokens, so repeated spaces collapse and a blank
+	 * line gives an empty array. Returns null at end of input or when reading fails.
 	 */
 	public static String[] getCommandStrings(BufferedReader input, String prompt)
 	{
@@ -106,7 +106,8 @@ public abstract class AbstractConsoleUtil
 		try
 		{
 			out.print(prompt + ">");
-			while ((buf = input.readLine()) == null);
+			if ((buf = input.readLine()) == null)
+				return null;
 
 			StringTokenizer st = new StringTokenizer(buf, " ");
 			int count = st.countTokens();
@@ -194,7 +195,7 @@ public abstract class AbstractConsoleUtil
 				args = removeElements(args);
 			}
 			else if (args[0].equals("-h")) {
-				printOfflineCommandHelp(args); // Offline이니 remain값에 -h가 포함되어서 넘어옴.
+				printOfflineCommandHelp(removeElements(args)); // help gets what follows "-h".
 				return 0;
 			}
 		}
@@ -346,7 +347,7 @@ public abstract class AbstractConsoleUtil
 	}
 
 	/**
-	 * Errors are printed and the loop goes on; only shouldExit() ends it.
+	 * Errors are printed and the loop goes on; shouldExit() or the end of input ends it.
 	 */
 	protected void getRequest()
 	{
@@ -358,6 +359,9 @@ public abstract class AbstractConsoleUtil
 				prompt = getPrompt();
 
 				cmds = getCommandStrings(input, prompt);
+				if (cmds == null) {
+					shouldExit();
+				}
 				if (cmds != null) {
 					processRequest(cmds);
 				}
@@ -376,8 +380,9 @@ public abstract class AbstractConsoleUtil
 	}
 
 	/**
-	 * The first token names the command and the rest become its arguments. Groups are searched in
-	 * registration order, so the first group holding the name wins.
+	 * The first token names the command and the rest become its arguments. Groups key commands by
+	 * lower-cased name, and are searched in registration order, so the first group holding the
+	 * name wins.
 	 */
 	protected void processRequest(String[] cmds)
 	{
@@ -391,7 +396,7 @@ public abstract class AbstractConsoleUtil
 		
 		for( int i = 0 ; i < groupList.size() ; i++ ) {
 			Group agroup = (Group) groupList.get(i);
-			command = (Command) agroup.getCommands().get(cmds[0]);
+			command = (Command) agroup.getCommands().get(cmds[0].toLowerCase());
 			if( command != null )
 				break;
 		}
@@ -472,18 +477,16 @@ public abstract class AbstractConsoleUtil
 		buf = cmds[index];
 		cmds = removeElements(cmds, new int[] {index});
 		if (buf.startsWith("\"")) {
-			do {
+			while (nArrow <= maxCount && index < cmds.length) {
 				nArrow++;
 				buf = buf + " " + cmds[index];
 				cmds = removeElements(cmds, new int[] {index});
-				if (cmds[index].endsWith("\"")) {
-					buf += " " + cmds[index];
-					cmds = removeElements(cmds, new int[] {index});
+				if (buf.endsWith("\"")) {
 					buf = buf.substring(1, buf.length() - 1);
 					cmds = addElements(cmds, buf);
 					return cmds;
 				}
-			} while (nArrow <= maxCount);
+			}
 			throw new JeusCommanderException("can not find a closing quotation mark");
 		}
 		cmds = addElements(cmds, buf);

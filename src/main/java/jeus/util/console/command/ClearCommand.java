@@ -17,6 +17,11 @@ public class ClearCommand extends Command {
 		clearConsole();
 	}
 
+	/**
+	 * Clears the terminal with the ANSI clear-screen sequence and moves the cursor home.
+	 */
 	public static void clearConsole() {
+		System.out.print("\033[H\033[2J");
+		System.out.flush();
 	}
 }
