@@ -656,7 +656,7 @@ public abstract class AbstractConsole {
 		} catch (Throwable ex) {
 			out.println("failed to initailize Logger");
 
-			if (logger.isLoggable(JeusMessage_Console.Console_4_LEVEL)) {
+			if (logger != null && logger.isLoggable(JeusMessage_Console.Console_4_LEVEL)) {
 				logger.log(JeusMessage_Console.Console_4_LEVEL, JeusMessage_Console.Console_4, ex);
 			}
 

@@ -161,7 +161,7 @@ public abstract class AbstractConsoleUtil
 		catch(Throwable ex) {
 			out.println("failed to initailize Logger");
 			
-			if(logger.isLoggable(JeusMessage_Console.Console_4_LEVEL))
+			if(logger != null && logger.isLoggable(JeusMessage_Console.Console_4_LEVEL))
 				logger.log(JeusMessage_Console.Console_4_LEVEL, JeusMessage_Console.Console_4, ex );
 
 			return 1;
@@ -464,7 +464,8 @@ public abstract class AbstractConsoleUtil
    	
 	/**
 	 * Takes the token at index out of cmds. If it opens a double quote, it joins the following
-	 * tokens up to the one ending in a quote and strips the outer quotes. The result is put at
+	 * tokens up to the one ending in a quote, unless it ends in one itself, and strips the outer
+	 * quotes. The result is put at
 	 * position 0, not back at index. For example, {"set","\"a","b","c\""} with index 1 gives {"a b
 	 * c","set"}. At most 31 extra tokens are joined before the call gives up.
 	 */
@@ -477,17 +478,14 @@ public abstract class AbstractConsoleUtil
 		buf = cmds[index];
 		cmds = removeElements(cmds, new int[] {index});
 		if (buf.startsWith("\"")) {
-			while (nArrow <= maxCount && index < cmds.length) {
+			while (buf.length() == 1 || !buf.endsWith("\"")) {
+				if (nArrow > maxCount || index >= cmds.length)
+					throw new JeusCommanderException("can not find a closing quotation mark");
 				nArrow++;
 				buf = buf + " " + cmds[index];
 				cmds = removeElements(cmds, new int[] {index});
-				if (buf.endsWith("\"")) {
-					buf = buf.substring(1, buf.length() - 1);
-					cmds = addElements(cmds, buf);
-					return cmds;
-				}
 			}
-			throw new JeusCommanderException("can not find a closing quotation mark");
+			buf = buf.substring(1, buf.length() - 1);
 		}
 		cmds = addElements(cmds, buf);
 		return cmds;

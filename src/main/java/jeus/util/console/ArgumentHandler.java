@@ -153,7 +153,8 @@ public class ArgumentHandler {
 						setArgument(arg, cmds[cmdIndex]);
 						cmdIndex++;
 					}
-					requiredArgsNum--;
+					if (!arg.isOptional())
+						requiredArgsNum--;
 					collectionIndex++;
 				} else {
 					collectionIndex++;

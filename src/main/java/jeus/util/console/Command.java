@@ -282,14 +282,14 @@ public abstract class Command {
 	}
 
 	/**
-	 * Key "all", or a value equal to the whole stored value, clears every property. Value "all"
+	 * Key "all" clears every property. Value "all", or a value equal to the whole stored value,
 	 * removes just this key. Otherwise each ';' token is removed, so stored "a;b;c" with value "b"
-	 * becomes "a;c".
+	 * becomes "a;c". A key that holds no value is left as it is.
 	 */
 	protected static void unsetProperty(String key, String value) {
 		String oldValue = (String) propertyMap.get(key);
 
-		if ( key.equals("all") || value.equals(oldValue) ) {
+		if ( key.equals("all") ) {
 			propertyMap.clear();
 				
 			String[] propertyList = PropertyList.getSetProperyList();
@@ -300,11 +300,14 @@ public abstract class Command {
 			return;
 		}
 
-		if ( value.equals("all") ) {
+		if ( value.equals("all") || value.equals(oldValue) ) {
 			propertyMap.remove(key);
 			notifyToChangeProperty(key);
 			return;
 		} 
+
+		if ( oldValue == null )
+			return;
 
 		ArrayList valueList = new ArrayList();
 		// From here, key is expected to already hold a value.

@@ -44,7 +44,7 @@ public class Screen {
 	}
 
 	public void clean(PrintStream out) {
-		out.print("cls");
+		out.print("\033[H\033[2J");
 	}
 	
 	public void setClear(boolean clear) {
@@ -131,8 +131,8 @@ public class Screen {
 			lines++;
 
 			// Pauses at height-1 lines per page; with height 25, at lines 24, 49 and so on. A
-			// height of 0, as the no-argument constructor leaves it, makes this divide by zero.
-			if ((lines % height) == (height - 1)) {
+			// height of 0, as the no-argument constructor leaves it, never pauses.
+			if (height > 0 && (lines % height) == (height - 1)) {
 				String msg = "[ PRESS ENTER KEY FOR MORE ]";
 				// Right-aligns the prompt. If width is smaller than the message, no padding is
 				// printed.

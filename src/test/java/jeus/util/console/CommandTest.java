@@ -105,6 +105,25 @@ public class CommandTest {
 	}
 
 	@Test
+	public void optionalArgumentsLeaveTheTokensRequiredOnesNeed() throws Exception {
+		Command copy = new Command("copy", "copy") {
+			public void run(PrintStream out) {
+			}
+		};
+		OptionalArgument from = new OptionalArgument("from", "from", "here");
+		OptionalArgument mode = new OptionalArgument("mode", "mode", "plain");
+		Argument to = new Argument("to", "to");
+		copy.registerArgument(from);
+		copy.registerArgument(mode);
+		copy.registerArgument(to);
+
+		copy.consume(new String[] { "a", "b" });
+		assertEquals("a", from.getValue());
+		assertFalse(mode.isSet());
+		assertEquals("b", to.getValue());
+	}
+
+	@Test
 	public void helpOfACommand() {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		HelpCommand.printCommandHelp(new PrintStream(bytes, true), new DeployCommand());
@@ -147,6 +166,12 @@ public class CommandTest {
 		assertNull(Command.getProperty("test.servers"));
 		assertEquals("x", Command.getProperty("test.other"));
 		assertEquals(3, group.changed.size());
+
+		Command.setProperty("test.servers", "a");
+		Command.unsetProperty("test.other", "x");
+		assertNull(Command.getProperty("test.other"));
+		assertEquals("a", Command.getProperty("test.servers"));
+		Command.unsetProperty("test.never", "x");
 
 		Command.unsetProperty("all", null);
 		assertFalse(Command.isSetProperty());

@@ -180,6 +180,7 @@ public class ConsoleUtilTest {
 		assertArrayEquals(new String[] { "a b c", "set" }, console.getValueBetweenDoubleQuotationMarks(new String[] { "set", "\"a", "b", "c\"" }, 1));
 		assertArrayEquals(new String[] { "a b" }, console.getValueBetweenDoubleQuotationMarks(new String[] { "\"a", "b\"" }, 0));
 		assertArrayEquals(new String[] { "x", "set" }, console.getValueBetweenDoubleQuotationMarks(new String[] { "set", "x" }, 1));
+		assertArrayEquals(new String[] { "a", "set", "b" }, console.getValueBetweenDoubleQuotationMarks(new String[] { "set", "\"a\"", "b" }, 1));
 		try {
 			console.getValueBetweenDoubleQuotationMarks(new String[] { "set", "\"a", "b" }, 1);
 			assertTrue(false);
@@ -212,6 +213,10 @@ public class ConsoleUtilTest {
 		paged.flush();
 		assertEquals("line1\nline2\n  [ PRESS ENTER KEY FOR MORE ]line3\nline4\n", output());
 		assertEquals(-1, System.in.read());
+
+		bytes.reset();
+		new Screen().createPrintStream(new PrintStream(bytes, true)).println("line1");
+		assertEquals("line1\n", output());
 	}
 
 	@Test
