@@ -465,9 +465,9 @@ public abstract class AbstractConsoleUtil
 	/**
 	 * Takes the token at index out of cmds. If it opens a double quote, it joins the following
 	 * tokens up to the one ending in a quote, unless it ends in one itself, and strips the outer
-	 * quotes. The result is put at
-	 * position 0, not back at index. For example, {"set","\"a","b","c\""} with index 1 gives {"a b
-	 * c","set"}. At most 31 extra tokens are joined before the call gives up.
+	 * quotes. The result is put at position 0, not back at index. For example,
+	 * {"set","\"a","b","c\""} with index 1 gives {"a b c","set"}. At most 31 extra tokens are
+	 * joined before the call gives up.
 	 */
 	public String[] getValueBetweenDoubleQuotationMarks(String[] cmds, int index) throws JeusCommanderException
 	{
