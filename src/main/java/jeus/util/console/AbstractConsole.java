@@ -704,7 +704,7 @@ public abstract class AbstractConsole {
 
 	private static JeusLogger createDefaultConsoleJeusLogger(String name) {
 		// output to the console only
-		JeusLogger logger = (JeusLogger) JeusLogger.getLogger(name);
+		JeusLogger logger = JeusLogger.getLogger(name);
 
 		Handler[] handlers = logger.getHandlers();
 		for (int i = 0; i < handlers.length; i++) {

@@ -511,7 +511,7 @@ public abstract class AbstractConsoleUtil
 	 */
 	private static JeusLogger createDefaultConsoleJeusLogger(String name)
 	  {
-	    JeusLogger logger = (JeusLogger) JeusLogger.getLogger(name);
+	    JeusLogger logger = JeusLogger.getLogger(name);
 	    Handler[] handlers = logger.getHandlers();
 	    for (int i = 0; i < handlers.length; i++)
 	    {

@@ -418,7 +418,7 @@ public class ArgumentHandler {
 			if (argument.hasMultilePostArgs()) {
 				out.print("(");
 			}
-			ArrayList postArgs = (ArrayList) argument.getPostArgList();
+			List postArgs = argument.getPostArgList();
 			for (int i = 0; i < postArgs.size(); i++) {
 				Argument arg = (Argument) postArgs.get(i);
 				printArgument(arg, out);
@@ -453,12 +453,12 @@ public class ArgumentHandler {
 				buf.append(option.getPrefix() + option.getName());
 				if (argument instanceof ArgumentedOption) {
 					ArgumentedOption argumentedOption = (ArgumentedOption)option;
-					if (((ArgumentedOption) option).getArgumentName() != null) {
+					if (argumentedOption.getArgumentName() != null) {
 
 						if (argumentedOption.isConcatednatedOptionAndValue()) {
-							buf.append("<" + ((ArgumentedOption) option).getArgumentName() + ">");
+							buf.append("<" + argumentedOption.getArgumentName() + ">");
 						} else {
-							buf.append(" " + ((ArgumentedOption) option).getArgumentName());
+							buf.append(" " + argumentedOption.getArgumentName());
 						}
 					}
 				}
@@ -469,7 +469,7 @@ public class ArgumentHandler {
 				buf.append("(");
 			}
 
-			ArrayList postArgs = (ArrayList) argument.getPostArgList();
+			List postArgs = argument.getPostArgList();
 			for (int i = 0; i < postArgs.size(); i++) {
 				Argument arg = (Argument) postArgs.get(i);
 				buf.append(getArgumentPrint(arg));
@@ -570,11 +570,11 @@ public class ArgumentHandler {
 				if (option instanceof ArgumentedOption) {
 					ArgumentedOption argumentedOption = (ArgumentedOption)option;
 
-					if (((ArgumentedOption) option).getArgumentName() != null) {
+					if (argumentedOption.getArgumentName() != null) {
 						if (argumentedOption.isConcatednatedOptionAndValue()) {
-							buf.append("<" + ((ArgumentedOption) option).getArgumentName() + ">");
+							buf.append("<" + argumentedOption.getArgumentName() + ">");
 						} else {
-							buf.append(" " + ((ArgumentedOption) option).getArgumentName());
+							buf.append(" " + argumentedOption.getArgumentName());
 						}
 					}
 				}

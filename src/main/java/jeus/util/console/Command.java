@@ -22,7 +22,7 @@ public abstract class Command {
 	// static all variables section
 	protected static SimpleDateFormat logformat = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
 
-	protected static JeusLogger logger = (JeusLogger) JeusLogger.getLogger("jeus");
+	protected static JeusLogger logger = JeusLogger.getLogger("jeus");
 
 	/**
 	 * Shared by all commands. Maps keys to String values, which may be ';'-separated lists.

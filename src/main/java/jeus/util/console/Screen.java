@@ -153,7 +153,7 @@ public class Screen {
 	
 					// Starts a new line unless the key read was a newline, so output does not
 					// continue on the prompt line.
-					if (c != ((byte) '\n')) {
+					if (c != '\n') {
 						super.println();
 					}
 				} catch (IOException e) {

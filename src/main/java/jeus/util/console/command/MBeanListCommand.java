@@ -48,7 +48,7 @@ public class MBeanListCommand extends MBeanCommand
 		iterator = list.iterator();
 		while (iterator.hasNext())
 		{
-			out.println((String)iterator.next()); 
+			out.println(iterator.next());
 		}
 	}
 }

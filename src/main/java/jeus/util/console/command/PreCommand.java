@@ -42,6 +42,6 @@ public class PreCommand extends Command {
 
 		this.lastCommand = command;
 		// Cloned so later changes to the caller's array do not alter the replay.
-		this.cmds = (String[]) cmds.clone();
+		this.cmds = cmds.clone();
 	}
 }

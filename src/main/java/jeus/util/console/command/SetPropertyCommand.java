@@ -30,7 +30,7 @@ public class SetPropertyCommand extends Command
 
 			for (int j = 0; j < properties.length; j++)
 			{
-				String property = (String)properties[j];
+				String property = properties[j];
 				definedProperyNames[i++] = new DefinedValue(property, "");
 			}
 

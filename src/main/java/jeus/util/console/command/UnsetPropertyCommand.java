@@ -25,7 +25,7 @@ public class UnsetPropertyCommand extends Command {
 			String[] properties = PropertyList.getUnsetProperyList();
 
 			for (int j = 0; j < properties.length; j++) {
-				String property = (String) properties[j];
+				String property = properties[j];
 				definedProperyNames[i++] = new DefinedValue(property, "");
 			}
 
