@@ -107,8 +107,8 @@ public abstract class AbstractConsole {
 		requiredArgumentCount = argumentHandler.registerArgument(argument, argumentList, requiredArgumentCount, argumentCollection);
 	}
 
-	protected void consume(String[] temp) throws JeusImproperCommanderException {
-		argumentHandler.consume(temp, requiredArgumentCount, argumentCollection);
+	protected void consume(String[] args) throws JeusImproperCommanderException {
+		argumentHandler.consume(args, requiredArgumentCount, argumentCollection);
 	}
 
 	protected abstract MBeanServerConnection initializeConnection() throws Exception;

@@ -473,15 +473,15 @@ public abstract class AbstractConsoleUtil
 	{
 		final int maxCount = 30;
 		String buf = "";
-		int nArrow = 0;
+		int joinedCount = 0;
 		
 		buf = cmds[index];
 		cmds = removeElements(cmds, new int[] {index});
 		if (buf.startsWith("\"")) {
 			while (buf.length() == 1 || !buf.endsWith("\"")) {
-				if (nArrow > maxCount || index >= cmds.length)
+				if (joinedCount > maxCount || index >= cmds.length)
 					throw new JeusCommanderException("can not find a closing quotation mark");
-				nArrow++;
+				joinedCount++;
 				buf = buf + " " + cmds[index];
 				cmds = removeElements(cmds, new int[] {index});
 			}

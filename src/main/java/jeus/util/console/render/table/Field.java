@@ -21,9 +21,9 @@ public class Field
 		this(Integer.toString(data), null);
 	}
 
-	public Field(boolean waiting)
+	public Field(boolean data)
 	{
-		this(Boolean.toString(waiting), null);
+		this(Boolean.toString(data), null);
 	}
 
 	public Field(long data)
